@@ -1,0 +1,9 @@
+package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+  public static final String APPLICATION_ID = "com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 11;
+  public static final String VERSION_NAME = "1.11";
+}
