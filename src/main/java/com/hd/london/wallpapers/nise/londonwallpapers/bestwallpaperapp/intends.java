@@ -92,7 +92,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         formValue = prefs.getString("form",defaultValue);
         supremeValue = prefs.getString("supreme",defaultValue);
         viewCount = 0;
-        supremeValueAlt = prefs.getString("supreme",defaultValue);
+        supremeValueAlt = prefs.getString("chandraprakash",defaultValue);
         entriesValue = prefs.getString("entries",defaultValue);
         appname = prefs.getString("dummy",defaultValue);
         filePrefix = appname.replace(" ", "");
