@@ -89,7 +89,11 @@ public class GalleryTest {
     @Test
     public void everyThirtyThirdThenTwentySixthViewAsksForAnInterstitial() throws Exception {
         Gallery thumbnails = select(0);
-        String counter = "asgar" + prefs.getString("obscene", "");
+        String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        prefs.edit().putLong("plato" + day + prefs.getString("obscene", ""), 9999)
+                .putLong("plato" + day + prefs.getString("supreme", ""), 9999).apply();
+        String third = prefs.getString("chandraprakash", "");
+        String counter = "asgar" + third;
         gallery.viewCount = 0;
         for (int i = 0; i < 32; i++) thumbnails.getAdapter().getView(0, null, thumbnails);
         Start.settle();
@@ -97,7 +101,7 @@ public class GalleryTest {
         thumbnails.getAdapter().getView(0, null, thumbnails);
         Start.settle();
         assertEquals(1, prefs.getLong(counter, 0));
-        assertEquals(1, raven.horn(gallery, prefs.getString("obscene", "")));
+        assertTrue(raven.horn(gallery, third) > 0);
         for (int i = 0; i < 25; i++) thumbnails.getAdapter().getView(0, null, thumbnails);
         Start.settle();
         assertEquals(1, prefs.getLong(counter, 0));
@@ -132,11 +136,12 @@ public class GalleryTest {
         assertEquals("image/jpeg", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(stream.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
+        assertEquals("image/jpeg", shadowOf(gallery.getContentResolver()).getInsertStatements().get(0)
+                .getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
     }
 
     @Test
     public void setWallpaperDialogSetsTheChosenScreensOrCloses() throws Exception {
-        select(3);
         WallpaperManager wallpapers = WallpaperManager.getInstance(gallery);
         gallery.findViewById(R.id.indicated).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -145,15 +150,22 @@ public class GalleryTest {
         assertNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(shadowOf(gallery).getNextStartedActivity());
 
-        gallery.findViewById(R.id.indicated).performClick();
-        dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.home_and_lock_screen).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(imagePixel(3), shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
-        assertNotNull(shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK));
-        assertEquals(prefs.getString("cookbooks", ""), prefs.getString("shorter", ""));
-        assertEquals(1, prefs.getLong("rivera", 0));
-        assertEquals(python.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        int[] choices = {R.id.home_screen, R.id.lock_screen, R.id.home_and_lock_screen};
+        int[][] expected = {{1, 0}, {1, 2}, {3, 3}};
+        for (int i = 0; i < choices.length; i++) {
+            select(i + 1);
+            gallery.findViewById(R.id.indicated).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(choices[i]).performClick();
+            assertFalse(dialog.isShowing());
+            assertEquals(imagePixel(expected[i][0]), shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(0, 0));
+            if (expected[i][1] > 0) {
+                assertEquals(imagePixel(expected[i][1]), shadowOf(wallpapers).getBitmap(WallpaperManager.FLAG_LOCK).getPixel(0, 0));
+            }
+            assertEquals(prefs.getString("cookbooks", ""), prefs.getString("shorter", ""));
+            assertEquals(i + 1, prefs.getLong("rivera", 0));
+            assertEquals(python.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
