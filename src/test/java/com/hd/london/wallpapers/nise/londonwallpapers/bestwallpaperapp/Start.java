@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * The host's part of a start: launches the manifest's launcher activity as Android would and
@@ -42,11 +44,12 @@ public class Start {
 
     /** Runs the main looper until background work, such as the preview decode, has come back. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, i = 0; quiet < 5 && i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
+            quiet = background.getActiveCount() == 0 && background.getQueue().isEmpty() ? quiet + 1 : 0;
+            Thread.sleep(2);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
