@@ -1,5 +1,6 @@
 package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
 
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -187,9 +189,13 @@ public class complying extends AppCompatActivity {
 
         if (!resolved) {
             // No component or flags are set, so the system picks the handler. If none exists,
-            // startActivity throws ActivityNotFoundException.
+            // the error is shown and the screen stays.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrlPrefix + key));
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

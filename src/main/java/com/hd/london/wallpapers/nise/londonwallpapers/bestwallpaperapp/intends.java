@@ -349,8 +349,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                 String images = prefs.getString("waiting", defaultValue);
                 final Bitmap bitmap;
                 // Decoded before the permission prompt so the listener can capture the bitmap.
-                bitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(imgId));
-
+                InputStream imageStream = activity.getResources().openRawResource(imgId);
+                bitmap = BitmapFactory.decodeStream(imageStream);
+                try { imageStream.close(); } catch (IOException e) { Log.e("russia", e.getMessage()); }
 
                 String[] imageNames = getResources().getStringArray(R.array.feminist);
 
@@ -366,8 +367,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                     @Override public void onPermissionsChecked(MultiplePermissionsReport report) {
 
                         if (report.areAllPermissionsGranted()) {
-                            // An empty directory argument writes straight into Downloads.
-                            saveToDownloads(bitmap, fileName,"");
+                            // An empty directory argument writes straight into Downloads. A failed
+                            // save stays on this screen.
+                            if (!saveToDownloads(bitmap, fileName,"")) return;
                             SharedPreferences prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                             SharedPreferences.Editor       editor = prefs.edit();
 
@@ -393,7 +395,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                 int position = gallery.getSelectedItemPosition();
                 int imgId = imageIds.get(position).intValue();
                 final Bitmap bitmap;
-                bitmap = BitmapFactory.decodeStream(activity.getResources().openRawResource(imgId));
+                InputStream imageStream = activity.getResources().openRawResource(imgId);
+                bitmap = BitmapFactory.decodeStream(imageStream);
+                try { imageStream.close(); } catch (IOException e) { Log.e("russia", e.getMessage()); }
                 Dexter.withContext(activity)
                         .withPermissions(
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -431,8 +435,11 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
                     } catch(IOException e) {
                         Log.e("russia", e.getMessage());
+                        break;
+                    } finally {
+                        try { if (stream != null) stream.close(); } catch (IOException e) { Log.e("russia", e.getMessage()); }
                     }
-                    // Unlike applyWallpaper, the counters here go up even when setWallpaper threw.
+                    // As in applyWallpaper, the counters go up only when setWallpaper returned.
                     editor = prefs.edit();
                     editor.putString("shorter", prefs.getString("cookbooks", defaultValue));
                     editor.putLong("rivera",prefs.getLong("rivera",0)+1);
@@ -478,7 +485,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
     /**
      * Writes the bitmap as a JPEG into a new MediaStore image row, then offers that row's URI to a
-     * share chooser.
+     * share chooser. If the row can't be made or written, no chooser opens.
      */
     private void shareImage(Bitmap imgID) {
         Intent share = new Intent(Intent.ACTION_SEND);
@@ -495,6 +502,8 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
             outQ.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
+            return;
         }
 
         share.putExtra(Intent.EXTRA_STREAM, uri);
@@ -540,9 +549,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
     /**
      * Writes the bitmap as a JPEG to Downloads, or to a subfolder of it when a non-blank directory
-     * is given. Failures are only printed.
+     * is given. A failure is printed and shown, and returns false.
      */
-    private void saveToDownloads(Bitmap bitmap, String filename, String directory) {
+    private boolean saveToDownloads(Bitmap bitmap, String filename, String directory) {
         // Step 1: Define the download directory
         String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         // A blank or whitespace-only directory is ignored.
@@ -576,7 +585,10 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
             out.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(this,ex.getMessage(),Toast.LENGTH_SHORT).show();
+            return false;
         }
+        return true;
     }
 
 
@@ -595,6 +607,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         Bitmap bitmap = BitmapFactory.decodeStream(stream);
 
         try {
+            stream.close();
             switch (setType) {
                 case "home":
                     // A null crop hint uses the whole bitmap; false keeps the wallpaper out of

@@ -1,6 +1,7 @@
 package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -103,7 +104,11 @@ public class python extends AppCompatActivity {
         }
         if (!placed){
                 Intent ndHPD = new Intent(Intent.ACTION_VIEW, Uri.parse(tax+sevens));
-                context.startActivity(ndHPD);
+                try {
+                    context.startActivity(ndHPD);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
+                }
         }
     }
 
@@ -324,7 +329,11 @@ public class python extends AppCompatActivity {
 
         Uri hrsh = Uri.parse(agnes);
         Intent hnd = new Intent(Intent.ACTION_VIEW,hrsh);
-        startActivity(hnd);
+        try {
+            startActivity(hnd);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -346,10 +355,6 @@ public class python extends AppCompatActivity {
                 greeks(nishok,packagename);
 
             }
-        });
-        request.addOnFailureListener(okh -> {
-            Toast.makeText(nishok,okh.getMessage(),Toast.LENGTH_SHORT).show();
-            greeks(nishok,packagename);
         });
     }
 

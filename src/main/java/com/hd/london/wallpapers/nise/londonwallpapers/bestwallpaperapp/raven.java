@@ -62,8 +62,8 @@ public class raven {
     public static InterstitialAd madanapal;
     private static IUnityAdsShowListener unityShowListener;
     /**
-     * loading blocks a second load until a load callback clears it. showing blocks a second show
-     * until a show callback clears it. reflected resets both.
+     * loading blocks a second load until a load callback clears it, or loadAd when no load starts.
+     * showing blocks a second show until a show callback clears it. reflected resets both.
      */
     private static boolean frameShown, loading, showing, sessionFlag, reportOnLoad;
     private static AdRequest adRequest;
@@ -421,7 +421,7 @@ public class raven {
                 }
             } else if (adNetwork.equals(unityType)) {
                 // This branch does not check for a loaded Unity object. isAdReady, or the Unity
-                // load callback, must already have confirmed the load.
+                // load callback, must already have confirmed the load, which this show uses up.
                 prefs.edit().putString("mack", hash).apply();
                 if (showing) return;
                 showing = true;
@@ -439,6 +439,8 @@ public class raven {
                 String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
                 editor.putLong(key360, prefs.getLong(key360, 0) + 1);
                 editor.apply();
+                // A Unity ad shows once, so isAdReady reports false until the next load.
+                unityLoaded = false;
                 UnityAds.show(activity, unityPlacement, new UnityAdsShowOptions(), unityShowListener);
             } else {
                 if (debugToasts)
@@ -452,8 +454,8 @@ public class raven {
 
     /**
      * Only one load can run at a time. loading is set here and cleared by each network's loaded,
-     * failed or dismissed callbacks. The takeover, unit and placement are kept in statics because
-     * the callbacks read them instead of parameters.
+     * failed or dismissed callbacks, or here when no load can start. The takeover, unit and
+     * placement are kept in statics because the callbacks read them instead of parameters.
      */
     private static void loadAd(takeover adTakeover, Activity activity, String adId, boolean autoShow) {
         // Returns without a word while another load runs. The new takeover and autoShow are
@@ -665,7 +667,7 @@ public class raven {
                 facebookInterstitial.loadAd(loadAdConfig);
             } else if (loadedType.equals(unityType)) {
                 // A Unity unit id is "gameId#placement", so "1234#video" gives game 1234 and
-                // placement video. Any other number of parts loads nothing.
+                // placement video. Any other number of parts loads nothing and frees the next load.
                 String delims = "#";
                 String[] p = adUnitId.split(delims);
                 unityGameId = "";
@@ -719,19 +721,6 @@ public class raven {
                                 prefs = lastActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                                 if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.horoscopes
                                         , activeTakeover.textbooks, activeTakeover.itinerary)) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-                                    Date today = new Date(System.currentTimeMillis());
-                                    String mydate = today.toString();
-                                    if (mydate == null) {
-                                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd",
-                                                Locale.getDefault());
-                                        mydate = dateFormat.format(new java.util.Date());
-                                    }
-                                    String key = "plato" + mydate.replace("-", "") + currentPlacement;
-                                    editor.putLong(key, prefs.getLong(key, 0) + 1);
-                                    String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                                    editor.putLong(key360, prefs.getLong(key360, 0) + 1);
-                                    editor.apply();
                                     recordAndShow(lastActivity, activeTakeover.rasul, currentPlacement);
                                 }
                             }
@@ -756,12 +745,16 @@ public class raven {
                         }
                     };
                     UnityAds.initialize(adActivity, unityGameId, false, unityAdsInitListener);
+                } else {
+                    loading = false;
                 }
             } else {
+                loading = false;
                 if (debugToasts)
                     Toast.makeText(appContext, appContext.getSharedPreferences("comstocknicholson", MODE_PRIVATE).getString("developing", defaultValue), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
+            loading = false;
             System.out.println(e.getMessage());
             Log.e("piedmont", e.getMessage() + errorSuffix);
             if (debugToasts) Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
@@ -913,6 +906,7 @@ public class raven {
         editor.putLong("troll" + threadedAdName, rnd);
         rnd = (new Random().nextInt(maxValue)) + 1;
         editor.putLong("troll" + invoiceAdName, rnd);
+        editor.apply();
         loadCount = 0;
         errorSuffix = prefs.getString("entre", defaultValue);
         strictValue = prefs.getString("strict", defaultValue);

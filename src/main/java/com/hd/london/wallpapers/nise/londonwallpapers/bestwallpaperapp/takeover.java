@@ -14,10 +14,10 @@ public class takeover {
     public takeover(String params){
        String merc[] = params.split(",");
        if (merc.length > 7){
-           // the first three fields must be numbers and the next two non-empty, otherwise everything is reset
+           // the first six fields must be numbers, otherwise everything is reset
            if (isNumeric(merc[0].replace(" ","")) && isNumeric(merc[1].replace(" ",""))
-                   && isNumeric(merc[2].replace(" ","")) && !merc[3].replace(" ","").equals("")
-                   && !merc[4].replace(" ","").equals("")){
+                   && isNumeric(merc[2].replace(" ","")) && isNumeric(merc[3].replace(" ",""))
+                   && isNumeric(merc[4].replace(" ","")) && isNumeric(merc[5].replace(" ",""))){
                nylons = Long.parseLong(merc[0].replace(" ",""));
                archived = Long.parseLong(merc[1].replace(" ",""));
                classify = Long.parseLong(merc[2].replace(" ",""));

@@ -58,6 +58,9 @@ public class ComplyingTest {
                 assertNull(opened.getComponent());
             }
         }
+        shadowOf(screen.getApplication()).checkActivities(true);
+        screen.findViewById(ENTRIES[1][2]).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
         screen.findViewById(R.id.viper).performClick();
         assertTrue(screen.isFinishing());
     }

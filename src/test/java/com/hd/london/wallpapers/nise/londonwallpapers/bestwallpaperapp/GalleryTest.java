@@ -74,6 +74,8 @@ public class GalleryTest {
         assertEquals(Long.parseLong(prefs.getString("singles", "")), prefs.getLong("trembl", 0));
         breeding phase = new Gson().fromJson(prefs.getString("phase", ""), breeding.class);
         assertEquals(prefs.getString("temples11", ""), phase.introduces11);
+        long wait = prefs.getLong("troll" + prefs.getString("obscene", ""), 0);
+        assertTrue(wait >= 1 && wait <= Long.parseLong(prefs.getString("singles", "")));
         Gallery thumbnails = gallery.findViewById(R.id.commence);
         assertEquals(names.length, thumbnails.getAdapter().getCount());
         assertEquals(imagePixel(0), previewPixel());
@@ -113,11 +115,19 @@ public class GalleryTest {
     @Test
     public void saveWritesTheJpegToDownloadsAndOpensPython() throws Exception {
         select(1);
-        gallery.findViewById(R.id.pits).performClick();
-        Start.settle();
         String name = prefs.getString("dummy", "").replace(" ", "") + prefs.getString("waiting", "")
                 + names[1] + prefs.getString("ample", "");
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+        File taken = new File(saved, "taken");
+        assertTrue(taken.mkdirs());
+        gallery.findViewById(R.id.pits).performClick();
+        Start.settle();
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertFalse(prefs.contains("shorter"));
+
+        assertTrue(taken.delete() && saved.delete());
+        gallery.findViewById(R.id.pits).performClick();
+        Start.settle();
         try (FileInputStream in = new FileInputStream(saved)) {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());

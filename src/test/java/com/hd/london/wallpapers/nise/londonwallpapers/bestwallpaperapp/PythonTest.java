@@ -2,6 +2,7 @@ package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,10 +133,29 @@ public class PythonTest {
         assertEquals(prefs.getString("services", ""), prefs.getString("mack", ""));
         assertFalse(screen.isFinishing());
 
+        // The shown ad is spent, so the next tap loads another, which the counter holds back.
         screen.findViewById(R.id.madhu).performClick();
         Start.settle();
         assertEquals(1, raven.horn(screen, placement));
+        assertFalse(screen.isFinishing());
+
+        String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");
+        for (String key : new String[]{"pronounced", "tactic", "threaded"}) {
+            prefs.edit().putLong("plato" + day + prefs.getString(key, ""), 9999).apply();
+        }
+        screen.findViewById(R.id.madhu).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void linksNoAppCanOpenLeaveTheScreenUp() throws Exception {
+        shadowOf(gallery.getApplication()).checkActivities(true);
+        for (long launch : new long[]{2, 1}) {
+            python screen = open(launch).get();
+            screen.findViewById(R.id.highlights).performClick();
+            Start.settle();
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
     }
 
     @Test

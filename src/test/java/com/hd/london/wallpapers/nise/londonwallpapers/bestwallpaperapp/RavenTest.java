@@ -1,6 +1,7 @@
 package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,7 +130,7 @@ public class RavenTest {
         prefs.edit().putLong(today("analyze", id(2)), new takeover(prefs.getString("temples12", "")).classify).apply();
         assertTrue(trucks());
         Start.settle();
-        assertTrue(raven.horn(gallery, id(3)) > 0);
+        assertEquals(1, raven.horn(gallery, id(3)));
         assertEquals(1 + raven.horn(gallery, id(3)), raven.horn(gallery, prefs.getString("procedures", "")));
     }
 
@@ -154,6 +155,18 @@ public class RavenTest {
     }
 
     @Test
+    public void aLoadThatCannotStartLeavesTheNextFree() throws Exception {
+        launch();
+        for (String line : new String[]{"20,0,3,0,2,100,unity,nogame", "20,0,3,0,2,100,other,unit"}) {
+            raven.infamous(gallery, "x", line, "", "", "", "", false);
+            raven.madanapal = null;
+            raven.infamous(gallery, id(1), prefs.getString("temples11", ""), "", "", "", "", false);
+            Start.settle();
+            assertNotNull(raven.madanapal);
+        }
+    }
+
+    @Test
     public void placementLinesParseOnlyWhenWellFormed() {
         takeover parsed = new takeover(" 5, 1, 2, 3, 0, 7, AdMob, unit ,extra");
         assertEquals(5, parsed.nylons);
@@ -161,7 +174,8 @@ public class RavenTest {
         assertEquals(1, parsed.textbooks);
         assertEquals("admob", parsed.rasul);
         assertEquals("unit", parsed.radical);
-        for (String bad : new String[]{"5,1,2,3,4,5,admob", "x,1,2,3,4,5,admob,unit", "5,1,2, ,4,5,admob,unit"}) {
+        for (String bad : new String[]{"5,1,2,3,4,5,admob", "x,1,2,3,4,5,admob,unit", "5,1,2, ,4,5,admob,unit",
+                "5,1,2,x,4,5,admob,unit", "5,1,2,3,4,,admob,unit"}) {
             takeover reset = new takeover(bad);
             assertEquals(0, reset.nylons + reset.textbooks);
             assertEquals("", reset.radical);
