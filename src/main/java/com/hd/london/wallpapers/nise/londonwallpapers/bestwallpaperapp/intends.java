@@ -79,9 +79,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         activity = this;
         resumeCount=0;
         interstitialCount = 0;
-        raven.parties(this);
-        raven.reflected(this);
-        raven.wyatt(intends.this, false);
+        raven.storeConfig(this);
+        raven.initialize(this);
+        raven.syncConfig(intends.this, false);
 
 
         prefs = getSharedPreferences("comstocknicholson", MODE_PRIVATE);
@@ -205,7 +205,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
         public View getView(int position, View convertView, ViewGroup parent) {
 
-            // viewCount belongs to the activity. The first raven.trucks call comes on the 33rd
+            // viewCount belongs to the activity. The first raven.showAd call comes on the 33rd
             // view; each later one comes on the 26th view after a reset. onResume also resets the
             // count.
             viewCount++;
@@ -215,7 +215,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                     // "phase" must hold a JSON object. For an empty string Gson returns null, and
                     // the field reads below would throw.
                     breeding smsEntity = gson.fromJson(prefs.getString("phase", ""),  breeding.class);
-                    raven.trucks(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13);
+                    raven.showAd(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13);
 
 
                     interstitialCount++;
@@ -260,7 +260,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
             Gson gson = new Gson();
             String activition = prefs.getString("mack","");
             breeding smsEntity =  gson.fromJson(prefs.getString("phase", ""),  breeding.class);
-            raven.infamous(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13,false);
+            raven.preloadAd(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13,false);
 
         }
     }

@@ -50,7 +50,7 @@ public class python extends AppCompatActivity {
             SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
             String closed = preferences.getString("mack","");
             // If the stored "mack" value matches none of akin, madhukanta or hannah,
-            // raven.infamous is called again; otherwise the screen closes. The button handler
+            // raven.preloadAd is called again; otherwise the screen closes. The button handler
             // writes hannah before sending the user out, so coming back from there finishes this
             // screen.
             if (!closed.equals(akin) && !closed.equals(madhukanta) && !closed.equals(hannah)){
@@ -59,7 +59,7 @@ public class python extends AppCompatActivity {
             if (removed){
                 // Expects "phase" to hold breeding JSON; Gson returns null for an empty string.
                 breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
-                raven.infamous(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
+                raven.preloadAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
             }
             if (!removed){
                 finish();
@@ -173,10 +173,10 @@ public class python extends AppCompatActivity {
         aurora = false;
 
 
-        long forlo = raven.horn(this,beams);
+        long forlo = raven.showCountToday(this,beams);
 
 
-        // The mode rotates with the launch count. While raven.horn is below 4 and "allergy" is 0,
+        // The mode rotates with the launch count. Under 4 total shows today and "allergy" at 0,
         // counts 1, 4, 7 give contracted, 2, 5 give temporary and 3, 6 give aurora. Otherwise odd
         // counts give temporary and even counts give aurora.
         if (forlo < 4 && abhra == 0){
@@ -198,7 +198,7 @@ public class python extends AppCompatActivity {
         }
 
         // Overrides the rotation: contracted is forced and the Madhu button is hidden.
-        if (!raven.resort && abhra == 0){
+        if (!raven.adsEnabled && abhra == 0){
             contracted = true;
             aurora = false;
             temporary = false;
@@ -226,7 +226,7 @@ public class python extends AppCompatActivity {
         }
 
         breeding model = new Gson().fromJson(valencia.getString("phase",""),breeding.class);
-        raven.infamous(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
+        raven.preloadAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
 
 
         Button lanchi = findViewById(R.id.freezer);
@@ -248,8 +248,8 @@ public class python extends AppCompatActivity {
                 }else {
                     SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
                     breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
-                    // The screen closes only when raven.trucks returns false.
-                    boolean vfx = raven.trucks(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23);
+                    // The screen closes only when raven.showAd returns false.
+                    boolean vfx = raven.showAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23);
                     if (!vfx){
                         nishok.finish();
                     }

@@ -59,11 +59,11 @@ public class raven {
     private static String dateSeparator, admobType, unityType, facebookType;
     private static takeover pendingTakeover, activeTakeover, candidateTakeover;
     private static com.facebook.ads.InterstitialAd facebookInterstitial;
-    public static InterstitialAd madanapal;
+    public static InterstitialAd adMobInterstitial;
     private static IUnityAdsShowListener unityShowListener;
     /**
      * loading blocks a second load until a load callback clears it, or loadAd when no load starts.
-     * showing blocks a second show until a show callback clears it. reflected resets both.
+     * showing blocks a second show until a show callback clears it. initialize resets both.
      */
     private static boolean frameShown, loading, showing, sessionFlag, reportOnLoad;
     private static AdRequest adRequest;
@@ -74,10 +74,10 @@ public class raven {
     private static int loadCount, maxAttempts;
     private static String adUnitId, loadedType;
     private static String unityGameId = "", unityPlacement = "";
-    public static boolean resort;
+    public static boolean adsEnabled;
 
     /**
-     * Writes the local config, with baseValue as its version, to the same database path that wyatt
+     * Writes the local config, with baseValue as its version, to the database path that syncConfig
      * reads. Any existing record there is overwritten. Each of the four numeric keys must parse as
      * a long, or this throws.
      */
@@ -126,13 +126,13 @@ public class raven {
      * with autoShow deciding whether it shows on arrival. It returns true whenever a placement
      * qualifies, even if loadAd then returns early because a load is already running.
      */
-    public static boolean infamous(Activity activity, String firstId, String firstName,
+    public static boolean preloadAd(Activity activity, String firstId, String firstName,
                                    String secondId, String secondName,
                                    String thirdId, String thirdName, boolean autoShow) {
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         takeover a = null, b = null, c = null;
         long adCount = 0, clicks = 0;
-        // These statics are what onAdFailedToLoad and onError pass back into infamous, so they
+        // These statics are what onAdFailedToLoad and onError pass back into preloadAd, so they
         // must hold the latest trio before any load starts.
         placeId1 = firstId;
         placeName3 = thirdName;
@@ -147,8 +147,8 @@ public class raven {
         if (placeName3 == null) placeName3 = "";
         c = new takeover(placeName3);
         prefs.getLong("allergy", 0);
-        if (resort) {
-            adCount = horn(activity, placeId1);
+        if (adsEnabled) {
+            adCount = showCountToday(activity, placeId1);
             clicks = clickCountToday(activity, placeId1);
             candidateTakeover = null;
             chosenId = " ";
@@ -158,7 +158,7 @@ public class raven {
                     chosenId = placeId1;
                 }
             if (candidateTakeover == null) {
-                adCount = horn(activity, placeId2);
+                adCount = showCountToday(activity, placeId2);
                 clicks = clickCountToday(activity, placeId2);
                 if (!b.radical.equals(""))
                     if (adCount < b.nylons && clicks < b.classify) {
@@ -167,7 +167,7 @@ public class raven {
                     }
             }
             if (candidateTakeover == null) {
-                adCount = horn(activity, placeId3);
+                adCount = showCountToday(activity, placeId3);
                 clicks = clickCountToday(activity, placeId3);
                 if (!c.radical.equals(""))
                     if (adCount < c.nylons && clicks < c.classify) {
@@ -192,12 +192,12 @@ public class raven {
     private static String placeId1, placeId2, placeId3, placeName1, placeName2, placeName3;
 
     /**
-     * Same selection as infamous, but aimed at showing. If the loaded ad matches the chosen
+     * Same selection as preloadAd, but aimed at showing. If the loaded ad matches the chosen
      * network and unit, it runs the counter and shows the ad. Otherwise it starts a load with
      * autoShow set, so the load callback applies the counter and shows. It returns false when no
      * placement qualifies, when the counter says skip, or when the show throws.
      */
-    public static boolean trucks(Activity activity, String firstId, String firstName,
+    public static boolean showAd(Activity activity, String firstId, String firstName,
                                  String secondId, String secondName,
                                  String thirdId, String thirdName) {
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
@@ -211,10 +211,10 @@ public class raven {
         if (thirdName == null) thirdName = "";
         c = new takeover(thirdName);
         prefs.getLong("allergy", 0);
-        if (resort) {
-            adCount = horn(activity, firstId);
+        if (adsEnabled) {
+            adCount = showCountToday(activity, firstId);
             clicks = clickCountToday(activity, firstId);
-            // Unlike infamous, this resets pendingTakeover, so a stale pick from an earlier call
+            // Unlike preloadAd, this resets pendingTakeover, so a stale pick from an earlier call
             // cannot be shown.
             pendingTakeover = null;
             chosenId = " ";
@@ -224,7 +224,7 @@ public class raven {
                     chosenId = firstId;
                 }
             if (pendingTakeover == null) {
-                adCount = horn(activity, secondId);
+                adCount = showCountToday(activity, secondId);
                 clicks = clickCountToday(activity, secondId);
                 if (!b.radical.equals(""))
                     if (adCount < b.nylons && clicks < b.classify) {
@@ -233,7 +233,7 @@ public class raven {
                     }
             }
             if (pendingTakeover == null) {
-                adCount = horn(activity, thirdId);
+                adCount = showCountToday(activity, thirdId);
                 clicks = clickCountToday(activity, thirdId);
                 if (!c.radical.equals(""))
                     if (adCount < c.nylons && clicks < c.classify) {
@@ -309,7 +309,7 @@ public class raven {
     }
 
     /**
-     * wyatt writes "phase" with apply() before calling this, and apply() updates the in-memory
+     * syncConfig writes "phase" with apply() before calling this, and apply() updates the in-memory
      * prefs at once, so the JSON can be read right away. If "phase" is empty, Gson returns null
      * and reading barb throws.
      */
@@ -318,12 +318,12 @@ public class raven {
         String results = prefs.getString("phase", defaultValue);
         Gson gson = new Gson();
         breeding resultConfig = gson.fromJson(results, breeding.class);
-        // rand is uniform in 1..100, so resort is true in about barb percent of calls. A barb of
+        // rand is uniform in 1..100, so adsEnabled is set in about barb percent of calls. A barb of
         // 30 gives about 30%, 0 never, and 100 or more always.
         int rand = (new Random().nextInt(100)) + 1;
-        if (rand > resultConfig.barb) resort = false;
+        if (rand > resultConfig.barb) adsEnabled = false;
         else {
-            resort = true;
+            adsEnabled = true;
         }
         String appHash = prefs.getString("stylish", defaultValue);
         if (resultConfig.tariff.equals(appHash)) debugToasts = true;
@@ -333,7 +333,7 @@ public class raven {
         String adPlacement3 = prefs.getString("chandraprakash", defaultValue);
         // Preloads the first placement trio. sessionFlag decides whether the ad is shown as soon
         // as it loads.
-        infamous(activity, adPlacement1, resultConfig.introduces11, adPlacement2, resultConfig.introduces12, adPlacement3,
+        preloadAd(activity, adPlacement1, resultConfig.introduces11, adPlacement2, resultConfig.introduces12, adPlacement3,
                 resultConfig.introduces13, sessionFlag);
     }
 
@@ -341,7 +341,7 @@ public class raven {
      * Returns the placement id last passed to recordAndShow, which is the id clicks are counted
      * under.
      */
-    public static String amor() {
+    public static String lastShownPlacement() {
         return adKey;
     }
 
@@ -350,7 +350,7 @@ public class raven {
      * click key. Failure callbacks overwrite it with 9999 to take the placement out for the rest
      * of the day.
      */
-    public static long horn(Activity activity, String adId) {
+    public static long showCountToday(Activity activity, String adId) {
         String adPrefix = "plato";
         SharedPreferences settings = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         Date today = new Date(System.currentTimeMillis());
@@ -376,7 +376,7 @@ public class raven {
         try {
             String hash = prefs.getString("services", defaultValue);
             if (adNetwork.equals(admobType)) {
-                if (madanapal != null) {
+                if (adMobInterstitial != null) {
                     prefs.edit().putString("mack", hash).apply();
                     // "mack" is written before this guard, so it is stored even when a show is
                     // already in progress and the method returns.
@@ -396,7 +396,7 @@ public class raven {
                     String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
                     editor.putLong(key360, prefs.getLong(key360, 0) + 1);
                     editor.apply();
-                    madanapal.show(activity);
+                    adMobInterstitial.show(activity);
                 }
             } else if (adNetwork.equals(facebookType)) {
                 if (facebookInterstitial != null) {
@@ -479,7 +479,7 @@ public class raven {
             adMobLoaded = false;
             unityLoaded = false;
             frameShown = false;
-            madanapal = null;
+            adMobInterstitial = null;
             unityShowListener = null;
             facebookInterstitial = null;
             if (loadedType.equals(admobType)) {
@@ -492,8 +492,8 @@ public class raven {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Once on screen the ad cannot be shown again, so it is dropped here.
-                        // isAdReady then turns false and the next trucks call starts a new load.
-                        madanapal = null;
+                        // isAdReady then turns false and the next showAd call starts a new load.
+                        adMobInterstitial = null;
                     }
 
                     @Override
@@ -532,12 +532,12 @@ public class raven {
                 InterstitialAdLoadCallback InterstitialAdLoadCallback = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-                        madanapal = interstitialAd;
+                        adMobInterstitial = interstitialAd;
                         loading = false;
                         adMobLoaded = true;
-                        madanapal.setFullScreenContentCallback(fullScreenContentCallback);
+                        adMobInterstitial.setFullScreenContentCallback(fullScreenContentCallback);
                         // reportOnLoad comes from autoShow. When it is false, the ad just waits
-                        // for a later trucks call.
+                        // for a later showAd call.
                         if (reportOnLoad) {
                             prefs = lastActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                             if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.horoscopes
@@ -551,7 +551,7 @@ public class raven {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         loading = false;
                         Log.i("schneider", loadAdError.getMessage());
-                        madanapal = null;
+                        adMobInterstitial = null;
                         // Only no-fill and invalid-request errors mark the placement as used up
                         // for today. Any other error leaves the counts alone, so the next call
                         // picks the same placement again.
@@ -567,14 +567,14 @@ public class raven {
                             }
                             String key = "plato" + mydate.replace("-", "") + currentPlacement;
                             // Writing 9999 as today's show count puts this placement at or over
-                            // any nylons cap up to 9999, so the re-run of infamous below moves on
+                            // any nylons cap up to 9999, so the re-run of preloadAd below moves on
                             // to the next placement. loading is already false at this point, so
                             // the retry's loadAd is not blocked. Once all three placements are
                             // marked this way, no placement qualifies and the retries stop.
                             Long day = 9999L;
                             editor.putLong(key, day);
                             editor.apply();
-                            infamous(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
+                            preloadAd(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
                         }
                     }
                 };
@@ -609,7 +609,7 @@ public class raven {
                             Long day = 9999L;
                             editor.putLong(key, day);
                             editor.apply();
-                            infamous(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
+                            preloadAd(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
                         }
                     }
 
@@ -773,7 +773,7 @@ public class raven {
     }
 
     // Decodes the XOR-encoded raw config and stores its "key" "value" lines in preferences.
-    public static void parties(Activity activity) {
+    public static void storeConfig(Activity activity) {
         SharedPreferences settings = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         BufferedReader reader = null;
         int stringIndex;
@@ -827,7 +827,7 @@ public class raven {
      * back to, and the network type strings that all the branching compares against. "singles"
      * must parse as an int, or this throws NumberFormatException.
      */
-    public static void reflected(Activity activity) {
+    public static void initialize(Activity activity) {
         MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -863,7 +863,7 @@ public class raven {
         // Clears the show and load guards, so a flag left set by a callback that never arrived
         // does not block the new session.
         showing = false;
-        resort = true;
+        adsEnabled = true;
         loading = false;
         debugToasts = false;
         SharedPreferences.Editor editor = prefs.edit();
@@ -927,7 +927,7 @@ public class raven {
 
     /**
      * Ready means the last load was for this same network and ad unit, and that network's ad
-     * object reports a completed load. loadCount 0 means nothing has loaded since reflected.
+     * object reports a completed load. loadCount 0 means nothing has loaded since initialize.
      */
     private static boolean isAdReady(Activity activity, String adNetwork, String adId) {
         lastActivity = activity;
@@ -939,7 +939,7 @@ public class raven {
         try {
             if (loadCount == 0) return false;
             if (adNetwork.equals(admobType)) {
-                if (madanapal == null) return false;
+                if (adMobInterstitial == null) return false;
                 if (!adMobLoaded) return false;
                 return true;
             } else if (adNetwork.equals(facebookType)) {
@@ -1000,7 +1000,7 @@ public class raven {
     /**
      * Reads the stored record once and replaces the local "phase" JSON and the "trembl" version
      * with it. It then re-runs loadConfig so the new percentage and placements take effect. The
-     * database field must already be set by wyatt.
+     * database field must already be set by syncConfig.
      */
     private static void fetchRemoteConfig(Activity activity) {
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
@@ -1032,7 +1032,7 @@ public class raven {
     }
 
     /**
-     * Builds the local config from the keys stored by parties and stores it as JSON under "phase",
+     * Builds the local config from storeConfig's keys and stores it as JSON under "phase",
      * with baseValue as its version. Each numeric key must be present and numeric, or
      * Long.parseLong throws.
      */
@@ -1076,11 +1076,11 @@ public class raven {
     }
 
     /**
-     * Order matters here. reflected sets the defaults and SDKs, the local config is written if
+     * Order matters here. initialize sets the defaults and SDKs, the local config is written if
      * missing, and loadConfig may start a preload, all before the remote version is checked.
      */
-    public static void wyatt(Activity activity, boolean readyToShow) {
-        reflected(activity);
+    public static void syncConfig(Activity activity, boolean readyToShow) {
+        initialize(activity);
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         sessionFlag = readyToShow;
         localBaseline = 0L;

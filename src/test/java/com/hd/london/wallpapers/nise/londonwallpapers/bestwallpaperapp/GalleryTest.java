@@ -103,7 +103,7 @@ public class GalleryTest {
         thumbnails.getAdapter().getView(0, null, thumbnails);
         Start.settle();
         assertEquals(1, prefs.getLong(counter, 0));
-        assertTrue(raven.horn(gallery, third) > 0);
+        assertTrue(raven.showCountToday(gallery, third) > 0);
         for (int i = 0; i < 25; i++) thumbnails.getAdapter().getView(0, null, thumbnails);
         Start.settle();
         assertEquals(1, prefs.getLong(counter, 0));
@@ -180,11 +180,11 @@ public class GalleryTest {
 
     @Test
     public void comingBackToTheGalleryPreloadsAgain() throws Exception {
-        Object preloaded = raven.madanapal;
+        Object preloaded = raven.adMobInterstitial;
         assertNotNull(preloaded);
         controller.pause().stop().restart().start().resume();
         Start.settle();
-        assertNotNull(raven.madanapal);
-        assertNotSame(preloaded, raven.madanapal);
+        assertNotNull(raven.adMobInterstitial);
+        assertNotSame(preloaded, raven.adMobInterstitial);
     }
 }

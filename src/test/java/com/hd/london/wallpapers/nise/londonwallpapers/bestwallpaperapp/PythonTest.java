@@ -71,7 +71,7 @@ public class PythonTest {
 
     @Test
     public void adsOffForcesContractedWithoutTheMadhuButton() throws Exception {
-        raven.resort = false;
+        raven.adsEnabled = false;
         python screen = open(2).get();
         assertEquals(prefs.getString("nouveau", ""), text(screen, R.id.injunction));
         assertTrue(shown(screen, R.id.slam));
@@ -129,14 +129,14 @@ public class PythonTest {
         String placement = prefs.getString("pronounced", "");
         screen.findViewById(R.id.madhu).performClick();
         Start.settle();
-        assertEquals(1, raven.horn(screen, placement));
+        assertEquals(1, raven.showCountToday(screen, placement));
         assertEquals(prefs.getString("services", ""), prefs.getString("mack", ""));
         assertFalse(screen.isFinishing());
 
         // The shown ad is spent, so the next tap loads another, which the counter holds back.
         screen.findViewById(R.id.madhu).performClick();
         Start.settle();
-        assertEquals(1, raven.horn(screen, placement));
+        assertEquals(1, raven.showCountToday(screen, placement));
         assertFalse(screen.isFinishing());
 
         String day = new java.sql.Date(System.currentTimeMillis()).toString().replace("-", "");

@@ -83,8 +83,8 @@ public class RavenTest {
         return prefs.getString(new String[]{"obscene", "supreme", "chandraprakash"}[n - 1], "");
     }
 
-    private boolean trucks() {
-        return raven.trucks(gallery, id(1), prefs.getString("temples11", ""), id(2),
+    private boolean showAd() {
+        return raven.showAd(gallery, id(1), prefs.getString("temples11", ""), id(2),
                 prefs.getString("temples12", ""), id(3), prefs.getString("temples13", ""));
     }
 
@@ -123,46 +123,46 @@ public class RavenTest {
     public void placementsOverTheirDailyShowOrClickCapAreSkipped() throws Exception {
         launch();
         prefs.edit().putLong(today("plato", id(1)), new takeover(prefs.getString("temples11", "")).nylons).apply();
-        assertTrue(trucks());
+        assertTrue(showAd());
         Start.settle();
-        assertEquals(1, raven.horn(gallery, id(2)));
+        assertEquals(1, raven.showCountToday(gallery, id(2)));
 
         prefs.edit().putLong(today("analyze", id(2)), new takeover(prefs.getString("temples12", "")).classify).apply();
-        assertTrue(trucks());
+        assertTrue(showAd());
         Start.settle();
-        assertEquals(1, raven.horn(gallery, id(3)));
-        assertEquals(1 + raven.horn(gallery, id(3)), raven.horn(gallery, prefs.getString("procedures", "")));
+        assertEquals(1, raven.showCountToday(gallery, id(3)));
+        assertEquals(1 + raven.showCountToday(gallery, id(3)), raven.showCountToday(gallery, prefs.getString("procedures", "")));
     }
 
     @Test
     public void noFillMarksThePlacementForTheDayAndMovesToTheNext() throws Exception {
         InterstitialAd.failWithCode = AdRequest.ERROR_CODE_NO_FILL + 1;
         launch();
-        assertEquals(0, raven.horn(gallery, id(1)));
+        assertEquals(0, raven.showCountToday(gallery, id(1)));
 
         InterstitialAd.failWithCode = AdRequest.ERROR_CODE_NO_FILL;
         com.facebook.ads.InterstitialAd.failWithCode = com.facebook.ads.AdError.NO_FILL_ERROR_CODE;
         UnityAds.failWithError = UnityAds.UnityAdsLoadError.NO_FILL;
         launch();
-        assertEquals(9999, raven.horn(gallery, id(1)));
-        assertEquals(9999, raven.horn(gallery, id(2)));
-        assertEquals(0, raven.horn(gallery, id(3)));
+        assertEquals(9999, raven.showCountToday(gallery, id(1)));
+        assertEquals(9999, raven.showCountToday(gallery, id(2)));
+        assertEquals(0, raven.showCountToday(gallery, id(3)));
 
         UnityAds.failWithError = null;
-        assertTrue(trucks());
+        assertTrue(showAd());
         Start.settle();
-        assertTrue(raven.horn(gallery, id(3)) > 0);
+        assertTrue(raven.showCountToday(gallery, id(3)) > 0);
     }
 
     @Test
     public void aLoadThatCannotStartLeavesTheNextFree() throws Exception {
         launch();
         for (String line : new String[]{"20,0,3,0,2,100,unity,nogame", "20,0,3,0,2,100,other,unit"}) {
-            raven.infamous(gallery, "x", line, "", "", "", "", false);
-            raven.madanapal = null;
-            raven.infamous(gallery, id(1), prefs.getString("temples11", ""), "", "", "", "", false);
+            raven.preloadAd(gallery, "x", line, "", "", "", "", false);
+            raven.adMobInterstitial = null;
+            raven.preloadAd(gallery, id(1), prefs.getString("temples11", ""), "", "", "", "", false);
             Start.settle();
-            assertNotNull(raven.madanapal);
+            assertNotNull(raven.adMobInterstitial);
         }
     }
 
