@@ -152,16 +152,16 @@ public class raven {
             clicks = clickCountToday(activity, placeId1);
             candidateTakeover = null;
             chosenId = " ";
-            if (!a.radical.equals(""))
-                if (adCount < a.nylons && clicks < a.classify) {
+            if (!a.adUnit.equals(""))
+                if (adCount < a.dailyShowCap && clicks < a.dailyClickCap) {
                     candidateTakeover = a;
                     chosenId = placeId1;
                 }
             if (candidateTakeover == null) {
                 adCount = showCountToday(activity, placeId2);
                 clicks = clickCountToday(activity, placeId2);
-                if (!b.radical.equals(""))
-                    if (adCount < b.nylons && clicks < b.classify) {
+                if (!b.adUnit.equals(""))
+                    if (adCount < b.dailyShowCap && clicks < b.dailyClickCap) {
                         candidateTakeover = b;
                         chosenId = placeId2;
                     }
@@ -169,8 +169,8 @@ public class raven {
             if (candidateTakeover == null) {
                 adCount = showCountToday(activity, placeId3);
                 clicks = clickCountToday(activity, placeId3);
-                if (!c.radical.equals(""))
-                    if (adCount < c.nylons && clicks < c.classify) {
+                if (!c.adUnit.equals(""))
+                    if (adCount < c.dailyShowCap && clicks < c.dailyClickCap) {
                         candidateTakeover = c;
                         chosenId = placeId3;
                     }
@@ -218,16 +218,16 @@ public class raven {
             // cannot be shown.
             pendingTakeover = null;
             chosenId = " ";
-            if (!a.radical.equals(""))
-                if (adCount < a.nylons && clicks < a.classify) {
+            if (!a.adUnit.equals(""))
+                if (adCount < a.dailyShowCap && clicks < a.dailyClickCap) {
                     pendingTakeover = a;
                     chosenId = firstId;
                 }
             if (pendingTakeover == null) {
                 adCount = showCountToday(activity, secondId);
                 clicks = clickCountToday(activity, secondId);
-                if (!b.radical.equals(""))
-                    if (adCount < b.nylons && clicks < b.classify) {
+                if (!b.adUnit.equals(""))
+                    if (adCount < b.dailyShowCap && clicks < b.dailyClickCap) {
                         pendingTakeover = b;
                         chosenId = secondId;
                     }
@@ -235,24 +235,24 @@ public class raven {
             if (pendingTakeover == null) {
                 adCount = showCountToday(activity, thirdId);
                 clicks = clickCountToday(activity, thirdId);
-                if (!c.radical.equals(""))
-                    if (adCount < c.nylons && clicks < c.classify) {
+                if (!c.adUnit.equals(""))
+                    if (adCount < c.dailyShowCap && clicks < c.dailyClickCap) {
                         pendingTakeover = c;
                         chosenId = thirdId;
                     }
             }
             if (pendingTakeover != null) {
-                if (isAdReady(activity, pendingTakeover.rasul, pendingTakeover.radical)) {
+                if (isAdReady(activity, pendingTakeover.network, pendingTakeover.adUnit)) {
                     // This check also increments the placement's counter, so every call that
                     // reaches this point counts toward the next due show.
-                    if (!shouldSkip(activity, chosenId, pendingTakeover.horoscopes,
-                            pendingTakeover.textbooks, pendingTakeover.itinerary)) {
+                    if (!shouldSkip(activity, chosenId, pendingTakeover.firstShowAfter,
+                            pendingTakeover.showEvery, pendingTakeover.maxWaits)) {
                         try {
                             // Set before showing, because recordAndShow's error toasts use
                             // toastContext.
                             probingActivity = activity;
                             toastContext = activity.getApplicationContext();
-                            recordAndShow(activity, pendingTakeover.rasul, chosenId);
+                            recordAndShow(activity, pendingTakeover.network, chosenId);
                             return true;
                         } catch (Exception e) {
                             Log.e("piedmont", e.getMessage() + errorSuffix);
@@ -464,8 +464,8 @@ public class raven {
         loading = true;
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         reportOnLoad = autoShow;
-        loadedType = adTakeover.rasul;
-        adUnitId = adTakeover.radical;
+        loadedType = adTakeover.network;
+        adUnitId = adTakeover.adUnit;
         currentPlacement = adId;
         appContext = activity.getApplicationContext();
         activeTakeover = adTakeover;
@@ -514,7 +514,7 @@ public class raven {
                         }
                         // Clicks count under adKey, the id last passed to recordAndShow, and under
                         // the "procedures" total. clickCountToday compares this against the
-                        // classify cap.
+                        // daily click cap.
                         String key = "analyze" + mydate.replace("-", "") + adKey;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
                         String key360 = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
@@ -540,9 +540,9 @@ public class raven {
                         // for a later showAd call.
                         if (reportOnLoad) {
                             prefs = lastActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                            if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.horoscopes
-                                    , activeTakeover.textbooks, activeTakeover.itinerary)) {
-                                recordAndShow(lastActivity, activeTakeover.rasul, currentPlacement);
+                            if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.firstShowAfter
+                                    , activeTakeover.showEvery, activeTakeover.maxWaits)) {
+                                recordAndShow(lastActivity, activeTakeover.network, currentPlacement);
                             }
                         }
                     }
@@ -567,7 +567,7 @@ public class raven {
                             }
                             String key = "plato" + mydate.replace("-", "") + currentPlacement;
                             // Writing 9999 as today's show count puts this placement at or over
-                            // any nylons cap up to 9999, so the re-run of preloadAd below moves on
+                            // any daily show cap up to 9999, so the preloadAd re-run below moves on
                             // to the next placement. loading is already false at this point, so
                             // the retry's loadAd is not blocked. Once all three placements are
                             // marked this way, no placement qualifies and the retries stop.
@@ -618,9 +618,9 @@ public class raven {
                         loading = false;
                         if (reportOnLoad) {
                             prefs = lastActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                            if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.horoscopes
-                                    , activeTakeover.textbooks, activeTakeover.itinerary)) {
-                                recordAndShow(lastActivity, activeTakeover.rasul, currentPlacement);
+                            if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.firstShowAfter
+                                    , activeTakeover.showEvery, activeTakeover.maxWaits)) {
+                                recordAndShow(lastActivity, activeTakeover.network, currentPlacement);
                             }
                         }
                     }
@@ -719,9 +719,9 @@ public class raven {
                             loading = false;
                             if (reportOnLoad) {
                                 prefs = lastActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                                if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.horoscopes
-                                        , activeTakeover.textbooks, activeTakeover.itinerary)) {
-                                    recordAndShow(lastActivity, activeTakeover.rasul, currentPlacement);
+                                if (!shouldSkip(lastActivity, currentPlacement, activeTakeover.firstShowAfter
+                                        , activeTakeover.showEvery, activeTakeover.maxWaits)) {
+                                    recordAndShow(lastActivity, activeTakeover.network, currentPlacement);
                                 }
                             }
                         }

@@ -5,37 +5,37 @@ package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
  * number at 0 and every string empty.
  */
 public class takeover {
-    String radical,rasul;
+    String adUnit,network;
 
-    long nylons,archived,classify,horoscopes,textbooks,itinerary;
+    long dailyShowCap,archived,dailyClickCap,firstShowAfter,showEvery,maxWaits;
     /**
      * Spaces are removed from each field before parsing, and fields after the eighth are ignored.
      */
     public takeover(String params){
-       String merc[] = params.split(",");
-       if (merc.length > 7){
+       String fields[] = params.split(",");
+       if (fields.length > 7){
            // the first six fields must be numbers, otherwise everything is reset
-           if (isNumeric(merc[0].replace(" ","")) && isNumeric(merc[1].replace(" ",""))
-                   && isNumeric(merc[2].replace(" ","")) && isNumeric(merc[3].replace(" ",""))
-                   && isNumeric(merc[4].replace(" ","")) && isNumeric(merc[5].replace(" ",""))){
-               nylons = Long.parseLong(merc[0].replace(" ",""));
-               archived = Long.parseLong(merc[1].replace(" ",""));
-               classify = Long.parseLong(merc[2].replace(" ",""));
-               horoscopes = Long.parseLong(merc[3].replace(" ",""));
-               textbooks = Long.parseLong(merc[4].replace(" ",""));
-               // textbooks is kept at least 1, so "0" becomes 1; only the reset branches leave it
+           if (isNumeric(fields[0].replace(" ","")) && isNumeric(fields[1].replace(" ",""))
+                   && isNumeric(fields[2].replace(" ","")) && isNumeric(fields[3].replace(" ",""))
+                   && isNumeric(fields[4].replace(" ","")) && isNumeric(fields[5].replace(" ",""))){
+               dailyShowCap = Long.parseLong(fields[0].replace(" ",""));
+               archived = Long.parseLong(fields[1].replace(" ",""));
+               dailyClickCap = Long.parseLong(fields[2].replace(" ",""));
+               firstShowAfter = Long.parseLong(fields[3].replace(" ",""));
+               showEvery = Long.parseLong(fields[4].replace(" ",""));
+               // showEvery is kept at least 1, so "0" becomes 1; only the reset branches leave it
                // at 0.
-               if (textbooks < 1) textbooks = 1;
-               itinerary = Long.parseLong(merc[5].replace(" ",""));
-               // Only rasul is lower-cased; radical keeps its case.
-               rasul = merc[6].replace(" ","").toLowerCase();
+               if (showEvery < 1) showEvery = 1;
+               maxWaits = Long.parseLong(fields[5].replace(" ",""));
+               // Only network is lower-cased; adUnit keeps its case.
+               network = fields[6].replace(" ","").toLowerCase();
 
-               radical = merc[7].replace(" ","");
+               adUnit = fields[7].replace(" ","");
            }else {
-               nylons = 0;archived = 0;classify = 0;horoscopes = 0;textbooks = 0;itinerary = 0;rasul = "";radical = "";
+               dailyShowCap = 0;archived = 0;dailyClickCap = 0;firstShowAfter = 0;showEvery = 0;maxWaits = 0;network = "";adUnit = "";
            }
        }else {
-           nylons = 0;archived = 0;classify = 0;horoscopes = 0;textbooks = 0;itinerary = 0;rasul = "";radical = "";
+           dailyShowCap = 0;archived = 0;dailyClickCap = 0;firstShowAfter = 0;showEvery = 0;maxWaits = 0;network = "";adUnit = "";
 
        }
     }

@@ -122,12 +122,12 @@ public class RavenTest {
     @Test
     public void placementsOverTheirDailyShowOrClickCapAreSkipped() throws Exception {
         launch();
-        prefs.edit().putLong(today("plato", id(1)), new takeover(prefs.getString("temples11", "")).nylons).apply();
+        prefs.edit().putLong(today("plato", id(1)), new takeover(prefs.getString("temples11", "")).dailyShowCap).apply();
         assertTrue(showAd());
         Start.settle();
         assertEquals(1, raven.showCountToday(gallery, id(2)));
 
-        prefs.edit().putLong(today("analyze", id(2)), new takeover(prefs.getString("temples12", "")).classify).apply();
+        prefs.edit().putLong(today("analyze", id(2)), new takeover(prefs.getString("temples12", "")).dailyClickCap).apply();
         assertTrue(showAd());
         Start.settle();
         assertEquals(1, raven.showCountToday(gallery, id(3)));
@@ -169,16 +169,16 @@ public class RavenTest {
     @Test
     public void placementLinesParseOnlyWhenWellFormed() {
         takeover parsed = new takeover(" 5, 1, 2, 3, 0, 7, AdMob, unit ,extra");
-        assertEquals(5, parsed.nylons);
-        assertEquals(2, parsed.classify);
-        assertEquals(1, parsed.textbooks);
-        assertEquals("admob", parsed.rasul);
-        assertEquals("unit", parsed.radical);
+        assertEquals(5, parsed.dailyShowCap);
+        assertEquals(2, parsed.dailyClickCap);
+        assertEquals(1, parsed.showEvery);
+        assertEquals("admob", parsed.network);
+        assertEquals("unit", parsed.adUnit);
         for (String bad : new String[]{"5,1,2,3,4,5,admob", "x,1,2,3,4,5,admob,unit", "5,1,2, ,4,5,admob,unit",
                 "5,1,2,x,4,5,admob,unit", "5,1,2,3,4,,admob,unit"}) {
             takeover reset = new takeover(bad);
-            assertEquals(0, reset.nylons + reset.textbooks);
-            assertEquals("", reset.radical);
+            assertEquals(0, reset.dailyShowCap + reset.showEvery);
+            assertEquals("", reset.adUnit);
         }
     }
 }
