@@ -45,7 +45,7 @@ public class complying extends AppCompatActivity {
         });
 
         // Mode 0 is MODE_PRIVATE. Every read and write in this class uses this same file.
-        prefs = getSharedPreferences("comstocknicholson", 0);
+        prefs = getSharedPreferences("comstocknicholson", MODE_PRIVATE);
 
         emptyString = "";
 
@@ -63,7 +63,7 @@ public class complying extends AppCompatActivity {
 
         // Copies earring to "mack". If "earring" is absent, "mack" gets the empty string.
         // onDestroy repeats this write.
-        SharedPreferences.Editor editor = getSharedPreferences("comstocknicholson", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("comstocknicholson", MODE_PRIVATE).edit();
         editor.putString("mack", earring);
         editor.apply();
 
@@ -204,7 +204,7 @@ public class complying extends AppCompatActivity {
 
         // apply() writes asynchronously, so the write is not guaranteed to be on disk before the
         // activity is gone.
-        SharedPreferences.Editor editor = getSharedPreferences("comstocknicholson", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("comstocknicholson", MODE_PRIVATE).edit();
         editor.putString("mack", earring);
         editor.apply();
         super.onDestroy();

@@ -33,35 +33,35 @@ import java.util.List;
  * "highlights" button acts on whichever mode is set.
  */
 public class python extends AppCompatActivity {
-    SharedPreferences valencia;
-    String madhukanta,timir,akin,undef,hannah,beams,yaduraj,arcadia;
-    long soybean,shelves,abhra;
-    boolean temporary,aurora,contracted,adhikara = false;
-    Activity nishok;
+    SharedPreferences prefs;
+    String servicesValue,threadedValue,earringValue,tacticValue,fomitValue,proceduresValue,pronouncedValue,entriesValue;
+    long resumeCount,launchCount,allergyCount;
+    boolean temporary,aurora,contracted,backOnly = false;
+    Activity activity;
     @Override
     protected void onResume() {
         super.onResume();
         // onResume also runs right after onCreate, so the counter reaches 1 there. Only later
         // resumes, such as coming back from another screen, pass the check below.
-        soybean = soybean+1;
+        resumeCount = resumeCount+1;
 
-        if (soybean > 1){
-            boolean removed  = false;
-            SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
-            String closed = preferences.getString("mack","");
-            // If the stored "mack" value matches none of akin, madhukanta or hannah,
+        if (resumeCount > 1){
+            boolean preload  = false;
+            SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+            String mack = preferences.getString("mack","");
+            // If the stored "mack" value matches none of earringValue, servicesValue or fomitValue,
             // raven.preloadAd is called again; otherwise the screen closes. The button handler
-            // writes hannah before sending the user out, so coming back from there finishes this
+            // writes fomitValue before sending the user out, so coming back from there ends this
             // screen.
-            if (!closed.equals(akin) && !closed.equals(madhukanta) && !closed.equals(hannah)){
-                removed = true;
+            if (!mack.equals(earringValue) && !mack.equals(servicesValue) && !mack.equals(fomitValue)){
+                preload = true;
             }
-            if (removed){
+            if (preload){
                 // Expects "phase" to hold breeding JSON; Gson returns null for an empty string.
                 breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
-                raven.preloadAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
+                raven.preloadAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23,false);
             }
-            if (!removed){
+            if (!preload){
                 finish();
             }
 
@@ -73,39 +73,38 @@ public class python extends AppCompatActivity {
      * stored under "krishnaroop". If no such handler is found, it opens the "command" prefix plus
      * packagename and lets the system choose.
      */
-    public void greeks(Context context, String packagename){
-        SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
-        String tax = preferences.getString("command","");
-        String prtcl = preferences.getString("harvesting","");
-        String fourteen = preferences.getString("krishnaroop","");
-        String sevens = packagename;
-        String address = prtcl+sevens;
-        Intent inv = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
+    public void openLink(Context context, String packagename){
+        SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+        String fallbackUrlPrefix = preferences.getString("command","");
+        String urlPrefix = preferences.getString("harvesting","");
+        String storePackage = preferences.getString("krishnaroop","");
+        String address = urlPrefix+packagename;
+        Intent mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(address));
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> allApps = pm.queryIntentActivities(inv, 0);
+        List<ResolveInfo> allApps = pm.queryIntentActivities(mainIntent, 0);
 
         boolean placed = false;
         for (ResolveInfo app : allApps) {
 
-            if (app.activityInfo.applicationInfo.packageName.equals(fourteen)){
+            if (app.activityInfo.applicationInfo.packageName.equals(storePackage)){
                 placed = true;
                 ComponentName componentName = new ComponentName(
                         app.activityInfo.applicationInfo.packageName,app.activityInfo.name);
                 // NEW_TASK allows starting from any Context and opens the target in its own task;
                 // CLEAR_TOP drops activities above it there.
-                inv.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                inv.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                inv.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                inv.setComponent(componentName);
-                context.startActivity(inv);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+                mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                mainIntent.setComponent(componentName);
+                context.startActivity(mainIntent);
                 break;
             }
 
         }
         if (!placed){
-                Intent ndHPD = new Intent(Intent.ACTION_VIEW, Uri.parse(tax+sevens));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(fallbackUrlPrefix+packagename));
                 try {
-                    context.startActivity(ndHPD);
+                    context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(context,e.getMessage(),Toast.LENGTH_SHORT).show();
                 }
@@ -114,83 +113,83 @@ public class python extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
-        // Puts "mack" back to arcadia so a value written by a button click does not carry over to
+        SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+        // Puts "mack" back to entriesValue so a button click's value does not carry over to
         // the next launch.
-        preferences.edit().putString("mack",arcadia).apply();
+        preferences.edit().putString("mack",entriesValue).apply();
         super.onDestroy();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        soybean = 0;
-        nishok = this;
-        valencia = getSharedPreferences("comstocknicholson",0);
-        abhra = valencia.getLong("allergy",0);
-        madhukanta = valencia.getString("services","");
+        resumeCount = 0;
+        activity = this;
+        prefs = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+        allergyCount = prefs.getLong("allergy",0);
+        servicesValue = prefs.getString("services","");
 
-        undef = valencia.getString("tactic","");
+        tacticValue = prefs.getString("tactic","");
 
-        timir = valencia.getString("threaded","");
+        threadedValue = prefs.getString("threaded","");
 
-        akin = valencia.getString("earring","");
+        earringValue = prefs.getString("earring","");
 
-        hannah = valencia.getString("fomit","");
+        fomitValue = prefs.getString("fomit","");
 
-        beams = valencia.getString("procedures","");
+        proceduresValue = prefs.getString("procedures","");
 
-        // Launch counter, raised and saved on every onCreate. shelves counts this launch too, so
+        // Launch counter, raised and saved on every onCreate. launchCount counts this one too, so
         // the first launch gives 1.
-        long set_save_time_count = valencia.getLong("set_or_save_count",0);
+        long set_save_time_count = prefs.getLong("set_or_save_count",0);
 
-        yaduraj = valencia.getString("pronounced","");
+        pronouncedValue = prefs.getString("pronounced","");
 
-        arcadia = valencia.getString("entries","");
+        entriesValue = prefs.getString("entries","");
 
 
 
-        shelves = set_save_time_count + 1;
-        valencia.edit().putLong("set_or_save_count",shelves).apply();
-        SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
-        // Each launch starts with "mack" at arcadia, which onResume does not treat as a reason to
+        launchCount = set_save_time_count + 1;
+        prefs.edit().putLong("set_or_save_count",launchCount).apply();
+        SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+        // Each launch starts with "mack" at entriesValue, which onResume takes as no reason to
         // finish.
-        preferences.edit().putString("mack",arcadia).apply();
+        preferences.edit().putString("mack",entriesValue).apply();
 
 
 
         setContentView(R.layout.shampoo);
-        Button Madhu = findViewById(R.id.madhu);
+        Button madhuButton = findViewById(R.id.madhu);
         RatingBar rate = findViewById(R.id.slam);
         rate.setVisibility(View.GONE);
-        TextView yaad = findViewById(R.id.vaageesh);
+        TextView titleView = findViewById(R.id.vaageesh);
 
-        TextView insc = findViewById(R.id.compiled);
-        yaad.setText(valencia.getString("cecil",""));
-        insc.setText(valencia.getString("shorter",""));
+        TextView messageView = findViewById(R.id.compiled);
+        titleView.setText(prefs.getString("cecil",""));
+        messageView.setText(prefs.getString("shorter",""));
         temporary = false;
         contracted = false;
         aurora = false;
 
 
-        long forlo = raven.showCountToday(this,beams);
+        long showCount = raven.showCountToday(this,proceduresValue);
 
 
         // The mode rotates with the launch count. Under 4 total shows today and "allergy" at 0,
         // counts 1, 4, 7 give contracted, 2, 5 give temporary and 3, 6 give aurora. Otherwise odd
         // counts give temporary and even counts give aurora.
-        if (forlo < 4 && abhra == 0){
-            if (shelves%3 == 1){
+        if (showCount < 4 && allergyCount == 0){
+            if (launchCount%3 == 1){
                 contracted = true;
             }
-            if (shelves%3 == 2){
+            if (launchCount%3 == 2){
                 temporary = true;
             }
-            if (shelves%3 == 0){
+            if (launchCount%3 == 0){
                 aurora = true;
             }
         }else {
-            if (shelves%2 == 1){
+            if (launchCount%2 == 1){
                 temporary = true;
             }else {
                 aurora = true;
@@ -198,112 +197,112 @@ public class python extends AppCompatActivity {
         }
 
         // Overrides the rotation: contracted is forced and the Madhu button is hidden.
-        if (!raven.adsEnabled && abhra == 0){
+        if (!raven.adsEnabled && allergyCount == 0){
             contracted = true;
             aurora = false;
             temporary = false;
-            Madhu.setVisibility(View.GONE);
+            madhuButton.setVisibility(View.GONE);
         }
 
         if (contracted == true){
             rate.setVisibility(View.VISIBLE);
             // From the fourth launch on, the Madhu button stays hidden in contracted mode.
-            if(shelves > 3){
-                Madhu.setVisibility(View.GONE);
+            if(launchCount > 3){
+                madhuButton.setVisibility(View.GONE);
             }
         }
 
-        TextView skip = findViewById(R.id.injunction);
+        TextView modeText = findViewById(R.id.injunction);
 
         if (temporary == true){
-            skip.setText(valencia.getString("peppers",""));
+            modeText.setText(prefs.getString("peppers",""));
         }
         if (aurora == true){
-            skip.setText(valencia.getString("replaces",""));
+            modeText.setText(prefs.getString("replaces",""));
         }
         if (contracted == true){
-            skip.setText(valencia.getString("nouveau",""));
+            modeText.setText(prefs.getString("nouveau",""));
         }
 
-        breeding model = new Gson().fromJson(valencia.getString("phase",""),breeding.class);
-        raven.preloadAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23,false);
+        breeding model = new Gson().fromJson(prefs.getString("phase",""),breeding.class);
+        raven.preloadAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23,false);
 
 
-        Button lanchi = findViewById(R.id.freezer);
-        lanchi.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = findViewById(R.id.freezer);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                nishok.finish();
+                activity.finish();
             }
         });
 
-        Madhu.setText(valencia.getString("synthase",""));
-        Madhu.setOnClickListener(new View.OnClickListener() {
+        madhuButton.setText(prefs.getString("synthase",""));
+        madhuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // adhikara is set once the contracted flow has run; after that this button only
+                // backOnly is set once the contracted flow has run; after that this button only
                 // closes the screen.
-                if (adhikara){
-                    nishok.finish();
+                if (backOnly){
+                    activity.finish();
                 }else {
-                    SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
+                    SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
                     breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
                     // The screen closes only when raven.showAd returns false.
-                    boolean vfx = raven.showAd(nishok,yaduraj,model.introduces21,undef,model.introduces22,timir,model.introduces23);
-                    if (!vfx){
-                        nishok.finish();
+                    boolean shown = raven.showAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23);
+                    if (!shown){
+                        activity.finish();
                     }
                 }
 
             }
         });
 
-        Button vikas = findViewById(R.id.highlights);
+        Button highlightsButton = findViewById(R.id.highlights);
 
-        vikas.setText(valencia.getString("gonna",""));
-        vikas.setOnClickListener(new View.OnClickListener() {
+        highlightsButton.setText(prefs.getString("gonna",""));
+        highlightsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (temporary == true){
                     // Written before leaving so that onResume finishes this screen on return.
-                    getSharedPreferences("comstocknicholson",0).edit().putString("mack",hannah).apply();
+                    getSharedPreferences("comstocknicholson",MODE_PRIVATE).edit().putString("mack",fomitValue).apply();
 
-                    String pack = valencia.getString("another","");
+                    String pack = prefs.getString("another","");
 
-                    comforter(pack);
+                    openStorePage(pack);
                 }
 
                 if (aurora == true){
-                    nishok.startActivity(new Intent(nishok,complying.class));
+                    activity.startActivity(new Intent(activity,complying.class));
                 }
 
 
                 if (contracted==true){
-                    getSharedPreferences("comstocknicholson",0).edit().putString("mack",hannah).apply();
+                    getSharedPreferences("comstocknicholson",MODE_PRIVATE).edit().putString("mack",fomitValue).apply();
                     // Once "allergy" is nonzero, later launches use only the two-mode alternation
                     // and skip the forced contracted case.
-                    getSharedPreferences("comstocknicholson",0).edit().putLong("allergy",abhra+1).apply();
+                    getSharedPreferences("comstocknicholson",MODE_PRIVATE).edit().putLong("allergy",allergyCount+1).apply();
                     String packagename = getPackageName();
                     // The in-app review is used on Lollipop and later; older devices go straight
-                    // to greeks.
+                    // to openLink.
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        eight(packagename);
+                        requestReview(packagename);
                     }else {
-                        greeks(nishok,packagename);
+                        openLink(activity,packagename);
                     }
 
 
-                    // Reduces the screen to a single BACK button, which adhikara makes finish the
+                    // Reduces the screen to a single BACK button, which backOnly makes finish the
                     // activity.
-                    Madhu.setVisibility(View.VISIBLE);
-                    Madhu.setText("BACK");
-                    Madhu.setBackgroundResource(R.drawable.portable);
+                    madhuButton.setVisibility(View.VISIBLE);
+                    madhuButton.setText("BACK");
+                    madhuButton.setBackgroundResource(R.drawable.portable);
 
                     rate.setVisibility(View.GONE);
-                    skip.setVisibility(View.GONE);
-                    vikas.setVisibility(View.GONE);
-                    adhikara = true;
+                    modeText.setVisibility(View.GONE);
+                    highlightsButton.setVisibility(View.GONE);
+                    backOnly = true;
 
                 }
 
@@ -312,25 +311,25 @@ public class python extends AppCompatActivity {
 
     }
 
-    private void comforter(String pack){
-        SharedPreferences preferences = getSharedPreferences("comstocknicholson",0);
-        String agnes;
+    private void openStorePage(String pack){
+        SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
+        String url;
 
         // An empty pack counts as digits-only, so it takes the "quasi" prefix.
         if (TextUtils.isDigitsOnly(pack)){
-            agnes = preferences.getString("quasi","")+pack;
+            url = preferences.getString("quasi","")+pack;
         }else {
-            agnes = preferences.getString("agnes","")+pack;
+            url = preferences.getString("agnes","")+pack;
         }
 
 
 
 
 
-        Uri hrsh = Uri.parse(agnes);
-        Intent hnd = new Intent(Intent.ACTION_VIEW,hrsh);
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW,uri);
         try {
-            startActivity(hnd);
+            startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
         }
@@ -338,21 +337,21 @@ public class python extends AppCompatActivity {
 
     /**
      * Asks for review info first; if that fails, it shows the exception message and falls back to
-     * greeks. The result of launchReviewFlow is not used.
+     * openLink. The result of launchReviewFlow is not used.
      */
-    private void eight(String packagename) {
-        ReviewManager manager = ReviewManagerFactory.create(nishok);
+    private void requestReview(String packagename) {
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
-        request.addOnCompleteListener(plus -> {
-            if (plus.isSuccessful()) {
-                ReviewInfo reviewInfo = plus.getResult();
-                Task<Void> flow = manager.launchReviewFlow(nishok, reviewInfo);
-                flow.addOnCompleteListener(uu -> {
+        request.addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                ReviewInfo reviewInfo = task.getResult();
+                Task<Void> flow = manager.launchReviewFlow(activity, reviewInfo);
+                flow.addOnCompleteListener(result -> {
 
                 });
             }else {
-                Toast.makeText(nishok,plus.getException().getMessage(),Toast.LENGTH_SHORT).show();
-                greeks(nishok,packagename);
+                Toast.makeText(activity,task.getException().getMessage(),Toast.LENGTH_SHORT).show();
+                openLink(activity,packagename);
 
             }
         });
