@@ -12,9 +12,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -37,25 +34,23 @@ public class complying extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.whenever);
 
-        ((Button) findViewById(R.id.viper)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.viper).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        // Mode 0 is MODE_PRIVATE. Every read and write in this class uses this same file.
+        // Every read and write in this class uses this same file.
         prefs = getSharedPreferences("comstocknicholson", MODE_PRIVATE);
 
         emptyString = "";
 
-        String sproject = emptyString;
-
-        earring = prefs.getString("earring", sproject);
+        earring = prefs.getString("earring", emptyString);
 
         // These three fields must be set here, before any click can reach openLink, which depends
         // on them.
-        ownPackage = prefs.getString("krishnaroop", emptyString);
+        storePackage = prefs.getString("krishnaroop", emptyString);
 
         urlPrefix = prefs.getString("harvesting", emptyString);
 
@@ -70,7 +65,7 @@ public class complying extends AppCompatActivity {
         ((TextView) findViewById(R.id.trustee)).setText(prefs.getString("compromise", emptyString));
         ((TextView) findViewById(R.id.arrest)).setText(prefs.getString("appraisal", emptyString));
         ((TextView) findViewById(R.id.mature)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.researcher)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.researcher).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A missing key passes the empty string, so only the bare prefix is opened.
@@ -80,7 +75,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.recipes)).setText(prefs.getString("sharply", emptyString));
         ((TextView) findViewById(R.id.attn)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.tibet)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tibet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("dinanath", emptyString));
@@ -89,7 +84,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.parenting)).setText(prefs.getString("ariel", emptyString));
         ((TextView) findViewById(R.id.tokelau)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.arkansas)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.arkansas).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("boyz", emptyString));
@@ -98,7 +93,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.sire)).setText(prefs.getString("stanley", emptyString));
         ((TextView) findViewById(R.id.crop)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.preserve)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.preserve).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("wilder", emptyString));
@@ -107,7 +102,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.relatives)).setText(prefs.getString("bhaumik", emptyString));
         ((TextView) findViewById(R.id.seite)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.monument)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.monument).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("mythology", emptyString));
@@ -116,7 +111,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.peer)).setText(prefs.getString("furry", emptyString));
         ((TextView) findViewById(R.id.ganendra)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.haynes)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.haynes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("grower", emptyString));
@@ -125,7 +120,7 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.sabarinathan)).setText(prefs.getString("site", emptyString));
         ((TextView) findViewById(R.id.calendar)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.elected)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.elected).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("whistler", emptyString));
@@ -134,21 +129,21 @@ public class complying extends AppCompatActivity {
 
         ((TextView) findViewById(R.id.pravir)).setText(prefs.getString("author", emptyString));
         ((TextView) findViewById(R.id.rajak)).setText(prefs.getString("athens", emptyString));
-        ((ImageView) findViewById(R.id.cliffs)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.cliffs).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openLink(complying.this, prefs.getString("musheer", emptyString));
             }
         });
 
-        ((RelativeLayout) findViewById(R.id.mainLL)).setBackgroundColor(Color.rgb(0, 0, 0));
+        findViewById(R.id.mainLL).setBackgroundColor(Color.rgb(0, 0, 0));
 
     }
 
     /**
      * Set in onCreate from preferences; empty when the keys are absent.
      */
-    String ownPackage;
+    String storePackage;
 
     String urlPrefix;
 
@@ -168,9 +163,9 @@ public class complying extends AppCompatActivity {
         for (int index = 0; index < resolveInfos.size(); index++) {
             ActivityInfo info = resolveInfos.get(index).activityInfo;
 
-            // Only an activity from the stored package is used. If ownPackage is empty, no package
+            // Only an activity from the stored package is used. If storePackage is empty, none
             // matches, so the fallback always runs.
-            if (!info.applicationInfo.packageName.equals(ownPackage))
+            if (!info.applicationInfo.packageName.equals(storePackage))
                 continue;
 
             ComponentName componentName = new ComponentName(info.applicationInfo.packageName, info.name);

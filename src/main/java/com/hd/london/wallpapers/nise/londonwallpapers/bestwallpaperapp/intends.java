@@ -1,6 +1,5 @@
 package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.ContentValues;
@@ -64,13 +63,12 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
     private ThumbnailLoadTask thumbnailTask;
     boolean thumbnailsPaused;
     int  viewCount ;
-    String obsceneValue,servicesValue,formValue,defaultValue,supremeValue,supremeValueAlt,entriesValue,appname,strictValue;
+    String obsceneValue,servicesValue,formValue,defaultValue,supremeValue,chandraprakashValue,entriesValue,appname,strictValue;
     long resumeCount,interstitialCount;
     String filePrefix;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
     AppCompatActivity activity;
-    Activity active_activity;
     String resourceType;
     int jpegQuality;
     @Override
@@ -92,7 +90,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         formValue = prefs.getString("form",defaultValue);
         supremeValue = prefs.getString("supreme",defaultValue);
         viewCount = 0;
-        supremeValueAlt = prefs.getString("chandraprakash",defaultValue);
+        chandraprakashValue = prefs.getString("chandraprakash",defaultValue);
         entriesValue = prefs.getString("entries",defaultValue);
         appname = prefs.getString("dummy",defaultValue);
         filePrefix = appname.replace(" ", "");
@@ -122,7 +120,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         thumbnailIds = new ArrayList<Integer>(24);
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -131,7 +129,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         // array alike. So both arrays must list matching names in the same order, and every name
         // must resolve, or later items shift.
         loadResourceIds(resources, packageName, R.array.feminist, R.array.sail);
-        gallery = (Gallery) findViewById(R.id.commence);
+        gallery = findViewById(R.id.commence);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks wait until a fling settles, so a fast scroll starts one decode
@@ -140,7 +138,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         findViewById(R.id.pits).setOnClickListener(this);
         findViewById(R.id.likely).setOnClickListener(this);findViewById(R.id.indicated).setOnClickListener(this);
 
-        previewView = (ImageView) findViewById(R.id.pilgrim);
+        previewView = findViewById(R.id.pilgrim);
     }
 
 
@@ -200,7 +198,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         public long getItemId(int position)
         {
 
-            return (long)position;
+            return position;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -214,15 +212,15 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                     Gson gson = new Gson();
                     // "phase" must hold a JSON object. For an empty string Gson returns null, and
                     // the field reads below would throw.
-                    breeding smsEntity = gson.fromJson(prefs.getString("phase", ""),  breeding.class);
-                    raven.showAd(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13);
+                    breeding config = gson.fromJson(prefs.getString("phase", ""),  breeding.class);
+                    raven.showAd(activity,obsceneValue,config.introduces11,supremeValue,config.introduces12,chandraprakashValue,config.introduces13);
 
 
                     interstitialCount++;
                     owner.viewCount = 0;
                 }
 
-            int resId = ((Integer)thumbnailIds.get(position)).intValue();
+            int resId = thumbnailIds.get(position).intValue();
             ImageView imageView;
 
             // Reuses a recycled view where one is offered, rather than inflating a new one for
@@ -258,9 +256,8 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
             SharedPreferences prefs = getSharedPreferences("comstocknicholson",  MODE_PRIVATE);
             Gson gson = new Gson();
-            String activition = prefs.getString("mack","");
-            breeding smsEntity =  gson.fromJson(prefs.getString("phase", ""),  breeding.class);
-            raven.preloadAd(activity,obsceneValue,smsEntity.introduces11,supremeValue,smsEntity.introduces12,supremeValueAlt,smsEntity.introduces13,false);
+            breeding config =  gson.fromJson(prefs.getString("phase", ""),  breeding.class);
+            raven.preloadAd(activity,obsceneValue,config.introduces11,supremeValue,config.introduces12,chandraprakashValue,config.introduces13,false);
 
         }
     }
@@ -487,7 +484,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
      * Writes the bitmap as a JPEG into a new MediaStore image row, then offers that row's URI to a
      * share chooser. If the row can't be made or written, no chooser opens.
      */
-    private void shareImage(Bitmap imgID) {
+    private void shareImage(Bitmap bitmap) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
         ContentValues values = new ContentValues();
@@ -496,10 +493,10 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         Uri uri =
                 getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         try {
-            OutputStream outQ = getContentResolver().openOutputStream(uri);
+            OutputStream out = getContentResolver().openOutputStream(uri);
             // Uses the same quality value as the saved file.
-            imgID.compress(Bitmap.CompressFormat.JPEG, jpegQuality, outQ);
-            outQ.close();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out);
+            out.close();
         } catch (Exception e) {
             System.err.println(e.toString());
             Toast.makeText(this,e.getMessage(),Toast.LENGTH_SHORT).show();
@@ -523,10 +520,10 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.show();
 
-        final Button lockButton = (Button) dialog.findViewById(R.id.lock_screen);
-        final Button homeButton = (Button) dialog.findViewById(R.id.home_screen);
-        final ImageView iv = (ImageView) dialog.findViewById(R.id.close);
-        final Button homeLockButton = (Button) dialog.findViewById(R.id.home_and_lock_screen);
+        final Button lockButton = dialog.findViewById(R.id.lock_screen);
+        final Button homeButton = dialog.findViewById(R.id.home_screen);
+        final ImageView iv = dialog.findViewById(R.id.close);
+        final Button homeLockButton = dialog.findViewById(R.id.home_and_lock_screen);
 
         lockButton.setOnClickListener(v -> {
             applyWallpaper("lock");
@@ -552,7 +549,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
      * is given. A failure is printed and shown, and returns false.
      */
     private boolean saveToDownloads(Bitmap bitmap, String filename, String directory) {
-        // Step 1: Define the download directory
+        // Define the download directory
         String downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         // A blank or whitespace-only directory is ignored.
         if (directory != null && !directory.equals("") && !directory.trim().equals("")) {
@@ -561,16 +558,16 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
         File f = new File(downloadDir);
         try {
-            // Step 2: Ensure the directory exists
+            // Ensure the directory exists
             if (!f.exists()) {
-                f.mkdirs(); // Step 3: Create the directory
+                f.mkdirs(); // Create the directory
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
 
         try {
-            // Step 4: Create the file object
+            // Create the file object
             File file = new File(f, filename);
             if (file.exists()) {
                 // Deleting first makes a save with the same name replace the file rather than
@@ -578,9 +575,9 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                 file.delete(); // Ensure the old file is deleted
             }
 
-            // Step 5: Write the bitmap to the file
+            // Write the bitmap to the file
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out); // Step 6: Compress bitmap
+            bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, out); // Compress bitmap
             out.flush();
             out.close();
         } catch (Exception ex) {
