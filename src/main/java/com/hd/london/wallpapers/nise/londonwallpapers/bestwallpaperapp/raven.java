@@ -146,7 +146,6 @@ public class raven {
         b = new takeover(placeName2);
         if (placeName3 == null) placeName3 = "";
         c = new takeover(placeName3);
-        prefs.getLong("allergy", 0);
         if (adsEnabled) {
             adCount = showCountToday(activity, placeId1);
             clicks = clickCountToday(activity, placeId1);
@@ -210,7 +209,6 @@ public class raven {
         b = new takeover(secondName);
         if (thirdName == null) thirdName = "";
         c = new takeover(thirdName);
-        prefs.getLong("allergy", 0);
         if (adsEnabled) {
             adCount = showCountToday(activity, firstId);
             clicks = clickCountToday(activity, firstId);
@@ -276,7 +274,6 @@ public class raven {
      */
     private static long clickCountToday(Activity activity, String adId) {
         String adPrefix = "analyze";
-        SharedPreferences settings = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         Date today = new Date(System.currentTimeMillis());
         String mydate = today.toString();
         if (mydate == null) {
@@ -285,8 +282,7 @@ public class raven {
         }
         String key = adPrefix + mydate.replace("-", "") + adId;
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-        Long clickCount = prefs.getLong(key, 0);
-        return clickCount;
+        return prefs.getLong(key, 0);
     }
 
     // Counts this request and returns false when the ad is due to be shown.
@@ -352,7 +348,6 @@ public class raven {
      */
     public static long showCountToday(Activity activity, String adId) {
         String adPrefix = "plato";
-        SharedPreferences settings = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         Date today = new Date(System.currentTimeMillis());
         String mydate = today.toString();
         if (mydate == null) {
@@ -361,8 +356,7 @@ public class raven {
         }
         String key = adPrefix + mydate.replace("-", "") + adId;
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-        Long adCount = prefs.getLong(key, 0);
-        return adCount;
+        return prefs.getLong(key, 0);
     }
 
     /**
@@ -391,7 +385,6 @@ public class raven {
                     }
                     String key = "plato" + mydate.replace("-", "") + currentPlacement;
                     prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                    Long adCount = prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                     String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
                     editor.putLong(key360, prefs.getLong(key360, 0) + 1);
@@ -412,7 +405,6 @@ public class raven {
                     }
                     String key = "plato" + mydate.replace("-", "") + currentPlacement;
                     prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                    Long adCount = prefs.getLong(key, 0);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
                     String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
                     editor.putLong(key360, prefs.getLong(key360, 0) + 1);
@@ -434,7 +426,6 @@ public class raven {
                 }
                 String key = "plato" + mydate.replace("-", "") + currentPlacement;
                 prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-                Long adCount = prefs.getLong(key, 0);
                 editor.putLong(key, prefs.getLong(key, 0) + 1);
                 String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
                 editor.putLong(key360, prefs.getLong(key360, 0) + 1);
@@ -529,7 +520,7 @@ public class raven {
                         showing = false;
                     }
                 };
-                InterstitialAdLoadCallback InterstitialAdLoadCallback = new InterstitialAdLoadCallback() {
+                InterstitialAdLoadCallback loadCallback = new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         adMobInterstitial = interstitialAd;
@@ -571,14 +562,13 @@ public class raven {
                             // to the next placement. loading is already false at this point, so
                             // the retry's loadAd is not blocked. Once all three placements are
                             // marked this way, no placement qualifies and the retries stop.
-                            Long day = 9999L;
-                            editor.putLong(key, day);
+                            editor.putLong(key, 9999L);
                             editor.apply();
                             preloadAd(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
                         }
                     }
                 };
-                InterstitialAd.load(adActivity, adUnitId, adRequest, InterstitialAdLoadCallback);
+                InterstitialAd.load(adActivity, adUnitId, adRequest, loadCallback);
             } else if (loadedType.equals(facebookType)) {
                 facebookInterstitial = new com.facebook.ads.InterstitialAd(adActivity, adUnitId);
                 InterstitialAdListener facebookListener = new InterstitialAdListener() {
@@ -606,8 +596,7 @@ public class raven {
                                 mydate = dateFormat.format(new java.util.Date());
                             }
                             String key = "plato" + mydate.replace("-", "") + currentPlacement;
-                            Long day = 9999L;
-                            editor.putLong(key, day);
+                            editor.putLong(key, 9999L);
                             editor.apply();
                             preloadAd(lastActivity, placeId1, placeName1, placeId2, placeName2, placeId3, placeName3, reportOnLoad);
                         }
@@ -791,12 +780,12 @@ public class raven {
             // and the raw resource would then no longer decode.
             String imaginaryPassKey ="pparepapllawtseb.srepapllawnodnol.esin.srepapllaw.nodnol.dh.moc";
             String realPassKey = "com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperappgoogle";
-            String I = xorHexEncode(realPassKey, imaginaryPassKey);
+            String decodeKey = xorHexEncode(realPassKey, imaginaryPassKey);
             // Only IOException is caught below. An odd-length or non-hex input lets
             // NumberFormatException or StringIndexOutOfBoundsException reach the caller.
-            String E = xorHexDecode(new String(bytes), I);
+            String decoded = xorHexDecode(new String(bytes), decodeKey);
             SharedPreferences.Editor editor = settings.edit();
-            String[] lines = E.split("\n");
+            String[] lines = decoded.split("\n");
             for (stringIndex = 0; stringIndex < lines.length; stringIndex++) {
                 // A line such as "a" "b" splits on quotes into "", a, " ", b (Java drops the
                 // trailing empty part), so field 1 is the key and field 3 is the value. Lines with
@@ -1086,7 +1075,6 @@ public class raven {
         localBaseline = 0L;
         String results = prefs.getString("phase", defaultValue);
         appActivity = activity;
-        Gson gson = new Gson();
         if (!results.equals(defaultValue)) localBaseline = prefs.getLong("trembl", 0);
         if (localBaseline == 0) {
             saveLocalConfig(activity);
@@ -1112,7 +1100,7 @@ public class raven {
                         // treats baseValue as the remote version.
                         if (remoteBaseline == null) {
                             uploadProfile(appActivity);
-                            remoteBaseline = new Long(baseValue);
+                            remoteBaseline = baseValue;
                         }
                         // Only a strictly newer remote version replaces the local config. With a
                         // local version of 3, a remote 5 triggers a fetch and a remote 3 does
