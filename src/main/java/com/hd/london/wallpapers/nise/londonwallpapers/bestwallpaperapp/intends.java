@@ -212,7 +212,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                     Gson gson = new Gson();
                     // "phase" must hold a JSON object. For an empty string Gson returns null, and
                     // the field reads below would throw.
-                    breeding config = gson.fromJson(prefs.getString("phase", ""),  breeding.class);
+                    AdConfig config = gson.fromJson(prefs.getString("phase", ""),  AdConfig.class);
                     raven.showAd(activity,obsceneValue,config.introduces11,supremeValue,config.introduces12,chandraprakashValue,config.introduces13);
 
 
@@ -256,7 +256,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
 
             SharedPreferences prefs = getSharedPreferences("comstocknicholson",  MODE_PRIVATE);
             Gson gson = new Gson();
-            breeding config =  gson.fromJson(prefs.getString("phase", ""),  breeding.class);
+            AdConfig config =  gson.fromJson(prefs.getString("phase", ""),  AdConfig.class);
             raven.preloadAd(activity,obsceneValue,config.introduces11,supremeValue,config.introduces12,chandraprakashValue,config.introduces13,false);
 
         }

@@ -57,8 +57,8 @@ public class python extends AppCompatActivity {
                 preload = true;
             }
             if (preload){
-                // Expects "phase" to hold breeding JSON; Gson returns null for an empty string.
-                breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
+                // Expects "phase" to hold AdConfig JSON; Gson returns null for an empty string.
+                AdConfig model = new Gson().fromJson(preferences.getString("phase",""),AdConfig.class);
                 raven.preloadAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23,false);
             }
             if (!preload){
@@ -224,7 +224,7 @@ public class python extends AppCompatActivity {
             modeText.setText(prefs.getString("nouveau",""));
         }
 
-        breeding model = new Gson().fromJson(prefs.getString("phase",""),breeding.class);
+        AdConfig model = new Gson().fromJson(prefs.getString("phase",""),AdConfig.class);
         raven.preloadAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23,false);
 
 
@@ -246,7 +246,7 @@ public class python extends AppCompatActivity {
                     activity.finish();
                 }else {
                     SharedPreferences preferences = getSharedPreferences("comstocknicholson",MODE_PRIVATE);
-                    breeding model = new Gson().fromJson(preferences.getString("phase",""),breeding.class);
+                    AdConfig model = new Gson().fromJson(preferences.getString("phase",""),AdConfig.class);
                     // The screen closes only when raven.showAd returns false.
                     boolean shown = raven.showAd(activity,pronouncedValue,model.introduces21,tacticValue,model.introduces22,threadedValue,model.introduces23);
                     if (!shown){

@@ -83,7 +83,7 @@ public class raven {
      */
     private static void uploadProfile(Activity activity) {
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-        breeding b = new breeding();
+        AdConfig b = new AdConfig();
         b.introduces12 = prefs.getString("temples12", "");
         b.master = Long.parseLong(prefs.getString("nausea", defaultValue));
         b.wikimedia = prefs.getString("mammalian", defaultValue);
@@ -111,7 +111,7 @@ public class raven {
         b.hashmat = prefs.getString("parole", defaultValue);
         b.clouds = Long.parseLong(prefs.getString("metropolis", defaultValue));
         b.introduces13 = prefs.getString("temples13", "");
-        conclusion r = new conclusion();
+        ConfigRecord r = new ConfigRecord();
         r.subal = baseValue;
         r.nguyen = b;
         String dbPath = prefs.getString("dealing", defaultValue);
@@ -313,7 +313,7 @@ public class raven {
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
         String results = prefs.getString("phase", defaultValue);
         Gson gson = new Gson();
-        breeding resultConfig = gson.fromJson(results, breeding.class);
+        AdConfig resultConfig = gson.fromJson(results, AdConfig.class);
         // rand is uniform in 1..100, so adsEnabled is set in about barb percent of calls. A barb of
         // 30 gives about 30%, 0 never, and 100 or more always.
         int rand = (new Random().nextInt(100)) + 1;
@@ -999,7 +999,7 @@ public class raven {
         ValueEventListener fetchListener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                conclusion advertResult = dataSnapshot.getValue(conclusion.class);
+                ConfigRecord advertResult = dataSnapshot.getValue(ConfigRecord.class);
                 if (advertResult != null) {
                     prefs = appActivity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                     SharedPreferences.Editor editor = prefs.edit();
@@ -1028,7 +1028,7 @@ public class raven {
     private static void saveLocalConfig(Activity activity) {
 
         prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
-        breeding b = new breeding();
+        AdConfig b = new AdConfig();
         b.decade = prefs.getString("another", defaultValue);
         b.introduces15 = prefs.getString("temples15", "");
         b.cruelty = 0L;

@@ -72,7 +72,7 @@ public class GalleryTest {
     @Test
     public void startStoresTheConfigAndFillsTheGallery() {
         assertEquals(Long.parseLong(prefs.getString("singles", "")), prefs.getLong("trembl", 0));
-        breeding phase = new Gson().fromJson(prefs.getString("phase", ""), breeding.class);
+        AdConfig phase = new Gson().fromJson(prefs.getString("phase", ""), AdConfig.class);
         assertEquals(prefs.getString("temples11", ""), phase.introduces11);
         long wait = prefs.getLong("troll" + prefs.getString("obscene", ""), 0);
         assertTrue(wait >= 1 && wait <= Long.parseLong(prefs.getString("singles", "")));

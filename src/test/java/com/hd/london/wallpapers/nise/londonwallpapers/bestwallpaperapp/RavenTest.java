@@ -46,12 +46,12 @@ public class RavenTest {
         return FirebaseDatabase.getInstance().getReference(prefs.getString("dealing", "") + prefs.getString("reggae", ""));
     }
 
-    private conclusion stored() throws Exception {
-        conclusion[] found = new conclusion[1];
+    private ConfigRecord stored() throws Exception {
+        ConfigRecord[] found = new ConfigRecord[1];
         record().addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(conclusion.class);
+                found[0] = snapshot.getValue(ConfigRecord.class);
             }
 
             @Override
@@ -62,13 +62,13 @@ public class RavenTest {
         return found[0];
     }
 
-    private breeding phase() {
-        return new Gson().fromJson(prefs.getString("phase", ""), breeding.class);
+    private AdConfig phase() {
+        return new Gson().fromJson(prefs.getString("phase", ""), AdConfig.class);
     }
 
     /** Stores a remote record of the given version whose first placement is the second one's line. */
     private void storeRemote(long version) {
-        conclusion remote = new conclusion();
+        ConfigRecord remote = new ConfigRecord();
         remote.subal = version;
         remote.nguyen = phase();
         remote.nguyen.introduces11 = prefs.getString("temples12", "");
@@ -93,7 +93,7 @@ public class RavenTest {
         launch();
         record().setValue(null);
         launch();
-        conclusion uploaded = stored();
+        ConfigRecord uploaded = stored();
         assertEquals(Long.parseLong(prefs.getString("singles", "")), uploaded.subal);
         assertEquals(prefs.getString("temples11", ""), uploaded.nguyen.introduces11);
         assertEquals(Long.parseLong(prefs.getString("role", "")), uploaded.nguyen.barb);

@@ -4,7 +4,7 @@ package com.hd.london.wallpapers.nise.londonwallpapers.bestwallpaperapp;
  * Plain holder of public fields with no logic of its own. Until assigned, its strings are null and
  * its longs are zero.
  */
-public class breeding {
+public class AdConfig {
     public String wikimedia;
     public long clouds;
     public long barb;
