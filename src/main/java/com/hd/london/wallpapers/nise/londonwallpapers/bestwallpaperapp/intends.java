@@ -343,7 +343,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                  String fileSuffix = prefs.getString("ample", defaultValue);
                 final int imgId;
                   imgId = imageIds.get(position).intValue();
-                String images = prefs.getString("waiting", defaultValue);
+                String separator = prefs.getString("waiting", defaultValue);
                 final Bitmap bitmap;
                 // Decoded before the permission prompt so the listener can capture the bitmap.
                 InputStream imageStream = activity.getResources().openRawResource(imgId);
@@ -355,7 +355,7 @@ public class intends extends AppCompatActivity implements AdapterView.OnItemSele
                 // The name is the prefix, then "waiting", then the image's array name, then
                 // "ample". With prefix "MyApp", "_", "bridge" and ".jpg" it gives
                 // "MyApp_bridge.jpg".
-                final String fileName = filePrefix + images + imageNames[position] + fileSuffix;
+                final String fileName = filePrefix + separator + imageNames[position] + fileSuffix;
                 Dexter.withContext(activity)
                         .withPermissions(
                                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -386,8 +386,8 @@ public class raven {
                     String key = "plato" + mydate.replace("-", "") + currentPlacement;
                     prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
-                    String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                    editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                    String totalKey = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                    editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                     editor.apply();
                     adMobInterstitial.show(activity);
                 }
@@ -406,8 +406,8 @@ public class raven {
                     String key = "plato" + mydate.replace("-", "") + currentPlacement;
                     prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                     editor.putLong(key, prefs.getLong(key, 0) + 1);
-                    String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                    editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                    String totalKey = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                    editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                     editor.apply();
                     facebookInterstitial.show();
                 }
@@ -427,8 +427,8 @@ public class raven {
                 String key = "plato" + mydate.replace("-", "") + currentPlacement;
                 prefs = activity.getSharedPreferences("comstocknicholson", MODE_PRIVATE);
                 editor.putLong(key, prefs.getLong(key, 0) + 1);
-                String key360 = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                String totalKey = "plato" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                 editor.apply();
                 // A Unity ad shows once, so isAdReady reports false until the next load.
                 unityLoaded = false;
@@ -508,8 +508,8 @@ public class raven {
                         // daily click cap.
                         String key = "analyze" + mydate.replace("-", "") + adKey;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
-                        String key360 = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                        editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                        String totalKey = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                        editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                         editor.apply();
                         showing = false;
                     }
@@ -626,8 +626,8 @@ public class raven {
                         }
                         String key = "analyze" + mydate.replace("-", "") + adKey;
                         editor.putLong(key, prefs.getLong(key, 0) + 1);
-                        String key360 = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                        editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                        String totalKey = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                        editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                         editor.apply();
                         // A click drops the ad, so isAdReady stays false until the next load.
                         facebookInterstitial = null;
@@ -691,8 +691,8 @@ public class raven {
                             }
                             String key = "analyze" + mydate.replace("-", "") + adKey;
                             editor.putLong(key, prefs.getLong(key, 0) + 1);
-                            String key360 = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
-                            editor.putLong(key360, prefs.getLong(key360, 0) + 1);
+                            String totalKey = "analyze" + mydate.replace("-", "") + prefs.getString("procedures", defaultValue);
+                            editor.putLong(totalKey, prefs.getLong(totalKey, 0) + 1);
                             editor.apply();
                         }
 
